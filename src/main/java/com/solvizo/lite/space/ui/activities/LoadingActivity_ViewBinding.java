@@ -27,4 +27,16 @@ public class LoadingActivity_ViewBinding implements Unbinder {
     target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_anim, "field 'loadingView'", EatBeansView.class);
     target.lnNativeAd = Utils.findRequiredViewAsType(source, R.id.ln_native_ads, "field 'lnNativeAd'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    LoadingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgAppIcon = null;
+    target.tvNameApp = null;
+    target.loadingView = null;
+    target.lnNativeAd = null;
+  }
 }

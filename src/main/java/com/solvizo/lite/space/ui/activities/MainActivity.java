@@ -19,7 +19,7 @@ import ads.admob.BannerAds;
 import ads.admob.InterstitialAds;
 import ads.removal.dialog.AdGate;
 import ads.removal.dialog.RemoveAdsDialog;
-import app.clone.space.core.feature.utils.AppListCallback;
+import app.callback.AppListCallback;
 import app.clone.space.core.feature.utils.AppUtils;
 import app.clone.space.core.feature.utils.PermissionHelper;
 import app.model.AppEntry;
@@ -46,19 +46,19 @@ import java.util.ArrayList;
  */
 public class MainActivity extends BaseActivity implements AppListAdapter.ItemClickListener,
     DrawerLayout.DrawerListener {
-  @BindView
+  @BindView(R.id.ln_no_app)
   LinearLayout lnNoFile;
-  @BindView
+  @BindView(R.id.ln_banner_ads)
   LinearLayout lnBannerAd;
-  @BindView
+  @BindView(R.id.ln_bg_exit_app)
   LinearLayout lnGoodBye;
-  @BindView
+  @BindView(R.id.rv_list_app)
   RecyclerView rvListApp;
-  @BindView
+  @BindView(R.id.dl_main)
   DrawerLayout dlMain;
-  @BindView
+  @BindView(R.id.img_menu_main)
   ImageView imgMain;
-  @BindView
+  @BindView(R.id.ic_remove_ads)
   ImageView imgRemoveAds;
 
   /**
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements AppListAdapter.ItemCli
         emitter.onComplete();
       }
 
-    }).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<AppEntry>>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<AppEntry>>() {
       @Override
       public void onNext(ArrayList<AppEntry> apps) {
         adapter = new AppListAdapter(apps, MainActivity.this, cloneHelper);

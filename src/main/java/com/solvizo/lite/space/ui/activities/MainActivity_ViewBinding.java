@@ -105,4 +105,34 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lnNoFile = null;
+    target.lnBannerAd = null;
+    target.lnGoodBye = null;
+    target.rvListApp = null;
+    target.dlMain = null;
+    target.imgMain = null;
+    target.imgRemoveAds = null;
+
+    viewMenuMain.setOnClickListener(null);
+    viewMenuMain = null;
+    viewRemoveAds.setOnClickListener(null);
+    viewRemoveAds = null;
+    viewAddApp.setOnClickListener(null);
+    viewAddApp = null;
+    viewRate.setOnClickListener(null);
+    viewRate = null;
+    viewShare.setOnClickListener(null);
+    viewShare = null;
+    viewFeedback.setOnClickListener(null);
+    viewFeedback = null;
+    viewPolicyDrawer.setOnClickListener(null);
+    viewPolicyDrawer = null;
+  }
 }

@@ -26,11 +26,11 @@ import com.solvizo.litespace.dualapp.R;
  * start button instead.
  */
 public class SplashActivity extends BaseActivity {
-  @BindView
+  @BindView(R.id.ln_policy)
   LinearLayout lnPolicy;
-  @BindView
+  @BindView(R.id.btn_go_main)
   Button btnStart;
-  @BindView
+  @BindView(R.id.tv_loading_ads)
   TextView tvLoadingAds;
 
   /**

@@ -58,4 +58,22 @@ public class SplashActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SplashActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lnPolicy = null;
+    target.btnStart = null;
+    target.tvLoadingAds = null;
+
+    viewStart.setOnClickListener(null);
+    viewStart = null;
+    viewPolicy.setOnClickListener(null);
+    viewPolicy = null;
+    viewTermOfService.setOnClickListener(null);
+    viewTermOfService = null;
+  }
 }
