@@ -4,27 +4,24 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * What the installer tells of one session: its id, the installer that owns it, the package it
- * installs and its mode.
+ * What the installer tells of one session: its id, the installer that owns it and the package it
+ * installs.
  */
 public class SessionInfo implements Parcelable {
     public int sessionId;
     public String installerPackageName;
     public String appPackageName;
-    public int mode;
 
-    public SessionInfo(int sessionId, String installerPackageName, String appPackageName, int mode) {
+    public SessionInfo(int sessionId, String installerPackageName, String appPackageName) {
         this.sessionId = sessionId;
         this.installerPackageName = installerPackageName;
         this.appPackageName = appPackageName;
-        this.mode = mode;
     }
 
     protected SessionInfo(Parcel in) {
         sessionId = in.readInt();
         installerPackageName = in.readString();
         appPackageName = in.readString();
-        mode = in.readInt();
     }
 
     @Override
@@ -37,7 +34,6 @@ public class SessionInfo implements Parcelable {
         dest.writeInt(sessionId);
         dest.writeString(installerPackageName);
         dest.writeString(appPackageName);
-        dest.writeInt(mode);
     }
 
     public static final Parcelable.Creator<SessionInfo> CREATOR = new Parcelable.Creator<SessionInfo>() {

@@ -4,13 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * What an install session is created with: its mode (a full install or an inherited one) and the
- * package it installs.
+ * What an install session is created with: its install mode and the package it installs.
  */
 public class SessionParams implements Parcelable {
-    public static final int MODE_FULL_INSTALL = 1;
-    public static final int MODE_INHERIT_EXISTING = 2;
-
     public int mode;
     public String appPackageName;
 
