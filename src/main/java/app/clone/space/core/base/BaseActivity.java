@@ -11,29 +11,29 @@ import butterknife.Unbinder;
  * initListener in that order; the bindings are cleared on destroy.
  */
 public abstract class BaseActivity extends Activity {
-  private Unbinder unbinder;
+    private Unbinder unbinder;
 
-  public abstract int getLayoutId();
+    public abstract int getLayoutId();
 
-  public abstract void initView();
+    public abstract void initView();
 
-  public abstract void initData();
+    public abstract void initData();
 
-  public abstract void initListener();
+    public abstract void initListener();
 
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    setContentView(getLayoutId());
-    unbinder = ButterKnife.bind(this);
-    initView();
-    initData();
-    initListener();
-  }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        initView();
+        initData();
+        initListener();
+    }
 
-  @Override
-  protected void onDestroy() {
-    unbinder.unbind();
-    super.onDestroy();
-  }
+    @Override
+    protected void onDestroy() {
+        unbinder.unbind();
+        super.onDestroy();
+    }
 }

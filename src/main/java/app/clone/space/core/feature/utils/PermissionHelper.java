@@ -8,16 +8,16 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 public class PermissionHelper {
-  /**
-   * True when storage permission is held; otherwise asks for it with the given request code, so
-   * the answer arrives in the activity's onRequestPermissionsResult, and returns false.
-   */
-  public static boolean checkStoragePermission(Activity activity, int requestCode) {
-    String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-    if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-      return true;
+    /**
+     * True when storage permission is held; otherwise asks for it with the given request code, so
+     * the answer arrives in the activity's onRequestPermissionsResult, and returns false.
+     */
+    public static boolean checkStoragePermission(Activity activity, int requestCode) {
+        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+        return false;
     }
-    ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
-    return false;
-  }
 }
