@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -125,6 +127,7 @@ public class MainActivityTest {
 
     LoadingActivity screen = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
     assertEquals("Notes", screen.tvNameApp.getText().toString());
+    assertEquals(Color.GREEN, ((ColorDrawable) screen.imgAppIcon.getDrawable()).getColor());
     assertTrue(screen.loadingView.isAttachedToWindow());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
     assertEquals(notes, shadowOf(screen).getNextStartedActivity().getComponent());

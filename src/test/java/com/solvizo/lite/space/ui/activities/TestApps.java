@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import app.model.AppEntry;
@@ -28,6 +30,7 @@ final class TestApps {
     packageInfo.applicationInfo.packageName = packageName;
     packageInfo.applicationInfo.nonLocalizedLabel = label;
     packageManager.installPackage(packageInfo);
+    packageManager.setApplicationIcon(packageName, new ColorDrawable(Color.GREEN));
     ComponentName component = new ComponentName(packageName, packageName + ".Main");
     if (launcher) {
       packageManager.addActivityIfNotPresent(component);
