@@ -23,7 +23,6 @@ public class FirebaseRemoteConfig {
   private static Map<String, String> serverValues;
   private final Map<String, String> defaults = new HashMap<>();
   private final Map<String, String> activated = new HashMap<>();
-  private FirebaseRemoteConfigSettings settings;
 
   public static synchronized FirebaseRemoteConfig getInstance() {
     if (instance == null) {
@@ -37,8 +36,8 @@ public class FirebaseRemoteConfig {
     serverValues = values == null ? null : new HashMap<>(values);
   }
 
+  /** Takes the settings; the stand-in's only settings are the defaults, so nothing changes. */
   public void o(FirebaseRemoteConfigSettings configSettings) {
-    settings = configSettings;
   }
 
   /** Sets the defaults from an XML resource of entry elements, each with a key and a value. */
