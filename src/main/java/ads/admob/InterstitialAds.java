@@ -28,8 +28,9 @@ public class InterstitialAds {
 
   /**
    * Ads are on while remote config says so, the app is not premium and ads were not removed.
+   * isPremium returns a string, compared with "false"; any other value turns ads off.
    */
-  static boolean adsOn(Context context) {
+  public static boolean adsOn(Context context) {
     return RemoteConfigManager.isPremium(context).equals("false") && AdGate.shouldShowAds(context) && !AdGate.hasRemovedAds(context);
   }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import app.clone.space.core.base.BaseActivity;
 import ads.admob.AppOpenAds;
 import ads.admob.InterstitialAds;
-import ads.removal.dialog.AdGate;
 import app.util.RemoteConfigManager;
 import app.clone.space.core.feature.utils.AppUtils;
 
@@ -100,8 +99,7 @@ public class SplashActivity extends BaseActivity {
    * add-app screen.
    */
   public static void startAddAppFlow(final Activity activity) {
-    // isPremium returns a string, compared with "false"; any other value skips the preload.
-    if (RemoteConfigManager.isPremium(activity).equals("false") && AdGate.shouldShowAds(activity) && !AdGate.hasRemovedAds(activity)) {
+    if (InterstitialAds.adsOn(activity)) {
       InterstitialAds.loadInterstitial(activity);
     }
     Intent intent = new Intent(activity, AddAppActivity.class);
