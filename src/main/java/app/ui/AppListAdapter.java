@@ -44,11 +44,12 @@ public class AppListAdapter extends RecyclerView.Adapter {
     private void bindItem(RecyclerView.ViewHolder viewHolder, final int position) {
         AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
         try {
-            // The icon is looked up by package name. If the package is gone, the exception is
-            // printed and the view keeps whatever icon it showed for its previous row.
+            // The icon is looked up by package name. If the package is gone, the row shows the
+            // default icon instead of the one its recycled view held.
             appViewHolder.iconView.setImageDrawable(this.context.getPackageManager().getApplicationIcon(this.items.get(position).getPackageName()));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            appViewHolder.iconView.setImageDrawable(this.context.getPackageManager().getDefaultActivityIcon());
         }
         appViewHolder.nameView.setText(this.items.get(position).appName);
         // The listener is read at click time, so setting it after binding still works. The

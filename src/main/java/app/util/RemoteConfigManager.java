@@ -29,8 +29,7 @@ public class RemoteConfigManager {
     private static final String TAG = "c.c.a.a.c.b.a.c";
     private static FirebaseRemoteConfig remoteConfig;
     /**
-     * Entries are only ever appended, so each successful fetch adds duplicates of entries already
-     * held.
+     * The promoted apps of the last successful fetch; each fetch replaces them.
      */
     public static ArrayList<TrackingEvent> apps = new ArrayList<>();
 
@@ -113,6 +112,7 @@ public class RemoteConfigManager {
         }
 
         try {
+            apps.clear();
             String json = firebaseRemoteConfig.getString("ma");
             json = Base64Decoder.decode(json);
             JSONArray jsonArray1;
