@@ -102,10 +102,7 @@ public class RemoteConfigManager {
         try {
             String json = firebaseRemoteConfig.getString("open_ads");
             json = Base64Decoder.decode(json);
-            JSONObject jsonObject1;
-            jsonObject1 = new JSONObject(json);
-            String string = jsonObject1.getString("open_ads");
-            parseOpenAds(activity, string);
+            parseOpenAds(activity, new JSONObject(json).getString("open_ads"));
         } catch (JSONException e) {
             Log.e(TAG, "queryOpen_JSONException: " + e.getMessage());
             e.printStackTrace();
@@ -115,18 +112,14 @@ public class RemoteConfigManager {
             apps.clear();
             String json = firebaseRemoteConfig.getString("ma");
             json = Base64Decoder.decode(json);
-            JSONArray jsonArray1;
-            JSONObject jsonObject2 = new JSONObject(json);
-            jsonArray1 = jsonObject2.getJSONArray("apps");
-            int size1 = jsonArray1.length();
-            int i1;
-            for (i1 = 0; i1 < size1; ++i1) {
-                JSONObject jsonObject1 = jsonArray1.getJSONObject(i1);
+            JSONArray appsArray = new JSONObject(json).getJSONArray("apps");
+            for (int i = 0; i < appsArray.length(); ++i) {
+                JSONObject appObject = appsArray.getJSONObject(i);
                 // Every entry needs pkm, title, des and cover. One missing key aborts the whole
                 // loop, but entries added before it are kept.
-                TrackingEvent appInHouseModelNew = new TrackingEvent(jsonObject1.getString("pkm"), jsonObject1.getString("title"), jsonObject1.getString("des"), jsonObject1.getString("cover"));
-                apps.add(appInHouseModelNew);
-                Log.e(TAG, "initDataFlurry: " + appInHouseModelNew);
+                TrackingEvent app = new TrackingEvent(appObject.getString("pkm"), appObject.getString("title"), appObject.getString("des"), appObject.getString("cover"));
+                apps.add(app);
+                Log.e(TAG, "initDataFlurry: " + app);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -165,9 +158,9 @@ public class RemoteConfigManager {
         DebugLog.log("initRemoteConfig", "initRemoteConfig");
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings remoteConfigSetting = new FirebaseRemoteConfigSettings.Builder().build();
-        remoteConfig.o(remoteConfigSetting);
-        remoteConfig.p(R.xml.remote_defaults);
-        remoteConfig.c().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        remoteConfig.setConfigSettingsAsync(remoteConfigSetting);
+        remoteConfig.setDefaultsAsync(R.xml.remote_defaults);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 DebugLog.log("initRemoteConfig", "onComplete");
@@ -189,22 +182,14 @@ public class RemoteConfigManager {
 
     private static void parseBannerAds(Activity activity, String str) {
         try {
-            JSONArray banner = new JSONObject(str).getJSONArray("ads");
-            for (int i = 0; i < banner.length(); i++) {
-                JSONObject banner1 = banner.getJSONObject(i);
-                String type = banner1.getString("type");
-                // 65535 is the "no match" marker. The hash check is only a shortcut, and equals
-                // decides the match, so only type "admob" stores an id.
-                char typeIndex = 65535;
-                if (type.hashCode() == 92668925) {
-                    if (type.equals("admob")) {
-                        typeIndex = 0;
-                    }
-                }
-                if (typeIndex == 0) {
+            JSONArray bannerAds = new JSONObject(str).getJSONArray("ads");
+            for (int i = 0; i < bannerAds.length(); i++) {
+                JSONObject bannerAd = bannerAds.getJSONObject(i);
+                // Only type "admob" stores an id.
+                if (bannerAd.getString("type").equals("admob")) {
                     // With several admob entries the last one wins, because each save overwrites
                     // the same key.
-                    saveBannerAdmobId(activity, banner1.getString("id"));
+                    saveBannerAdmobId(activity, bannerAd.getString("id"));
                 }
             }
         } catch (JSONException e) {
@@ -214,35 +199,35 @@ public class RemoteConfigManager {
 
     private static void parseFullAds(Activity activity, String str) {
         try {
-            JSONArray inter = new JSONObject(str).getJSONArray("ads");
+            JSONArray ads = new JSONObject(str).getJSONArray("ads");
 
-            for (int i2 = 0; i2 < inter.length(); i2++) {
-                JSONObject full = inter.getJSONObject(i2);
+            for (int i = 0; i < ads.length(); i++) {
+                JSONObject full = ads.getJSONObject(i);
                 JSONObject mediation = full.getJSONObject("mediation");
                 // Enable, appid and priority are overwritten for each element of "ads", so the
                 // last element's mediation block is what remains.
-                saveMediation(activity, "" + mediation.getString("enable"));
+                saveMediation(activity, mediation.getString("enable"));
                 saveEnableFlag(activity, mediation.getString("enable"));
                 saveIronsourceId(activity, mediation.getString("appid"));
                 saveConstantPriority(activity, mediation.getString("priority"));
-                JSONObject inter2 = full.getJSONObject("full");
+                JSONObject fullSets = full.getJSONObject("full");
                 // Each value under "full" is a JSON string with its own "ads" array. Later
                 // open_ads or admob entries overwrite earlier ones.
-                JSONArray teeth = inter2.names();
+                JSONArray names = fullSets.names();
 
-                for (int s = 0; s < teeth.length(); s++) {
-                    String id = teeth.get(s).toString();
+                for (int s = 0; s < names.length(); s++) {
+                    String name = names.get(s).toString();
 
-                    JSONArray inter3 = new JSONObject(inter2.getString(id)).getJSONArray("ads");
+                    JSONArray setAds = new JSONObject(fullSets.getString(name)).getJSONArray("ads");
 
-                    for (int m = 0; m < inter3.length(); m++) {
+                    for (int m = 0; m < setAds.length(); m++) {
 
-                        JSONObject inter1 = inter3.getJSONObject(m);
-                        if (inter1.getString("type").equals("open_ads")) {
-                            saveOpenAdsId(activity, inter1.getString("id"));
-                            saveShowOpenAds(activity, inter1.getString("isShow"));
-                        } else if (inter1.getString("type").equals("admob")) {
-                            saveInterstitialAdmobId(activity, inter1.getString("id"));
+                        JSONObject ad = setAds.getJSONObject(m);
+                        if (ad.getString("type").equals("open_ads")) {
+                            saveOpenAdsId(activity, ad.getString("id"));
+                            saveShowOpenAds(activity, ad.getString("isShow"));
+                        } else if (ad.getString("type").equals("admob")) {
+                            saveInterstitialAdmobId(activity, ad.getString("id"));
                         }
 
                     }
@@ -260,14 +245,7 @@ public class RemoteConfigManager {
             JSONArray ads = new JSONObject(nativeParams).getJSONArray("ads");
             for (int i = 0; i < ads.length(); i++) {
                 JSONObject jsonObject = ads.getJSONObject(i);
-                String value = jsonObject.getString("type");
-                char typeIndex = 65535;
-                if (value.hashCode() == 92668925) {
-                    if (value.equals("admob")) {
-                        typeIndex = 0;
-                    }
-                }
-                if (typeIndex == 0) {
+                if (jsonObject.getString("type").equals("admob")) {
                     // The exit id is read from the key id_exit_admob, not "id".
                     saveNativeExitId(activity, jsonObject.getString("id_exit_admob"));
                 }

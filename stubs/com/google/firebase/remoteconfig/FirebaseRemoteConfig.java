@@ -14,9 +14,8 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Stand-in for Firebase Remote Config, which isn't served. The remote config server is held here:
  * a run or test gives its values with setServerValues. With none given the server can't be
- * reached, as offline, and a fetch fails. Only the members the app calls, under the names it
- * calls them: o sets the settings, p the defaults from an XML resource of the running app, and c
- * fetches and activates.
+ * reached, as offline, and a fetch fails. Only the members the app calls; the defaults come from an
+ * XML resource of the running app.
  */
 public class FirebaseRemoteConfig {
   private static FirebaseRemoteConfig instance;
@@ -37,11 +36,11 @@ public class FirebaseRemoteConfig {
   }
 
   /** Takes the settings; the stand-in's only settings are the defaults, so nothing changes. */
-  public void o(FirebaseRemoteConfigSettings configSettings) {
+  public void setConfigSettingsAsync(FirebaseRemoteConfigSettings configSettings) {
   }
 
   /** Sets the defaults from an XML resource of entry elements, each with a key and a value. */
-  public void p(int xmlResId) {
+  public void setDefaultsAsync(int xmlResId) {
     try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(xmlResId)) {
       String tag = null;
       String key = null;
@@ -68,7 +67,7 @@ public class FirebaseRemoteConfig {
   }
 
   /** Fetches the server's values and activates them. */
-  public Task<Boolean> c() {
+  public Task<Boolean> fetchAndActivate() {
     synchronized (FirebaseRemoteConfig.class) {
       if (serverValues == null) {
         return Tasks.forException(new Exception("Remote config server can't be reached"));
