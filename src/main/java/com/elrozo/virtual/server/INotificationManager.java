@@ -77,7 +77,7 @@ public interface INotificationManager extends IInterface {
                     _data.writeInt(notificationId);
                     // transact returns false when the remote does not handle the code. The reply
                     // is then read only if no default implementation exists to take the call.
-                    if (this.remote.transact(1, _data, _reply, 0) || NotificationManagerStub.getDefaultImpl() == null) {
+                    if (this.remote.transact(NotificationManagerStub.TRANSACTION_enqueueNotification, _data, _reply, 0) || NotificationManagerStub.getDefaultImpl() == null) {
                         // Rethrows any exception the server recorded with writeNoException's
                         // counterpart, before the result is read.
                         _reply.readException();
@@ -103,7 +103,7 @@ public interface INotificationManager extends IInterface {
                     _data.writeString(pkg);
                     _data.writeString(channel);
                     _data.writeInt(uid);
-                    if (this.remote.transact(2, _data, _reply, 0) || NotificationManagerStub.getDefaultImpl() == null) {
+                    if (this.remote.transact(NotificationManagerStub.TRANSACTION_getNotificationChannel, _data, _reply, 0) || NotificationManagerStub.getDefaultImpl() == null) {
                         _reply.readException();
                         String _result = _reply.readString();
                         return _result;
@@ -126,7 +126,7 @@ public interface INotificationManager extends IInterface {
                     // Same fallback rule as the other methods, with the condition inverted.
                     // Delegate only when the call was unhandled and a default implementation
                     // exists.
-                    if (!this.remote.transact(3, _data, _reply, 0) && NotificationManagerStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(NotificationManagerStub.TRANSACTION_areNotificationsEnabled, _data, _reply, 0) && NotificationManagerStub.getDefaultImpl() != null) {
                         return NotificationManagerStub.getDefaultImpl().areNotificationsEnabled(pkg, userId);
                     }
                     _reply.readException();
@@ -141,32 +141,19 @@ public interface INotificationManager extends IInterface {
 
             @Override
             public void setNotificationEnabled(String pkg, boolean enabled, int userId) throws RemoteException {
-                // i and i2 both hold the boolean as 0 or 1. i is rebuilt only for the fallback
-                // call, which turns it back into a boolean.
-                int i = 0;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    int i2;
                     _data.writeInterfaceToken(NotificationManagerStub.DESCRIPTOR);
                     _data.writeString(pkg);
-                    if (enabled) {
-                        i2 = 1;
-                    } else {
-                        i2 = 0;
-                    }
-                    _data.writeInt(i2);
+                    // The boolean travels as an int, 1 or 0.
+                    _data.writeInt(enabled ? 1 : 0);
                     _data.writeInt(userId);
-                    boolean _status = this.remote.transact(4, _data, _reply, 0);
-                    if (_status || NotificationManagerStub.getDefaultImpl() == null) {
+                    if (this.remote.transact(NotificationManagerStub.TRANSACTION_setNotificationEnabled, _data, _reply, 0) || NotificationManagerStub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
-                    INotificationManager defaultImpl = NotificationManagerStub.getDefaultImpl();
-                    if (enabled) {
-                        i = 1;
-                    }
-                    defaultImpl.setNotificationEnabled(pkg, i != 0, userId);
+                    NotificationManagerStub.getDefaultImpl().setNotificationEnabled(pkg, enabled, userId);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -183,7 +170,7 @@ public interface INotificationManager extends IInterface {
                     _data.writeString(pkg);
                     _data.writeString(basePkg);
                     _data.writeInt(notificationId);
-                    if (this.remote.transact(5, _data, _reply, 0) || NotificationManagerStub.getDefaultImpl() == null) {
+                    if (this.remote.transact(NotificationManagerStub.TRANSACTION_cancelNotification, _data, _reply, 0) || NotificationManagerStub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
@@ -202,7 +189,7 @@ public interface INotificationManager extends IInterface {
                     _data.writeInterfaceToken(NotificationManagerStub.DESCRIPTOR);
                     _data.writeString(pkg);
                     _data.writeInt(userId);
-                    if (this.remote.transact(6, _data, _reply, 0) || NotificationManagerStub.getDefaultImpl() == null) {
+                    if (this.remote.transact(NotificationManagerStub.TRANSACTION_cancelAllNotifications, _data, _reply, 0) || NotificationManagerStub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }

@@ -15,13 +15,13 @@ import com.elrozo.virtual.server.pm.installer.SessionInfo;
 import com.elrozo.virtual.server.pm.installer.SessionParams;
 
 /**
- * Binder contract for the virtual package installer. Parameter names in this interface and in the
- * proxy do not always match. The wire order follows the proxy and the stub, not the names.
+ * Binder contract for the virtual package installer. The wire order follows the proxy and the
+ * stub.
  */
 public interface IPackageInstaller extends IInterface {
     void abandonSession(int sessionId) throws RemoteException;
 
-    void commitSession(String sessionName, String installerPackageName, int msessionId, IntentSender statusReceiver, int userId) throws RemoteException;
+    void commitSession(String packageName, String installerPackageName, int sessionId, IntentSender statusReceiver, int userId) throws RemoteException;
 
     int createSession(SessionParams sessionParams, String installerPackageName, int userId) throws RemoteException;
 
@@ -29,11 +29,11 @@ public interface IPackageInstaller extends IInterface {
 
     VParceledListSlice getAllSessions(int userId) throws RemoteException;
 
-    SessionInfo getSessionInfo(int status) throws RemoteException;
+    SessionInfo getSessionInfo(int sessionId) throws RemoteException;
 
     VParceledListSlice getSessionsForPackage(String packageName, int userId) throws RemoteException;
 
-    IPackageInstallerSession openSession(int userId) throws RemoteException;
+    IPackageInstallerSession openSession(int sessionId) throws RemoteException;
 
     void registerCallback(IPackageInstallerCallback callback) throws RemoteException;
 
@@ -42,9 +42,9 @@ public interface IPackageInstaller extends IInterface {
     /**
      * An int followed by a boolean. The proxy sends the boolean as an int, 1 or 0.
      */
-    void setSessionAllowed(int allowed, boolean sessionId) throws RemoteException;
+    void setSessionAllowed(int sessionId, boolean allowed) throws RemoteException;
 
-    void setSessionIcon(int bitmap, Bitmap icon) throws RemoteException;
+    void setSessionIcon(int sessionId, Bitmap icon) throws RemoteException;
 
     /**
      * Server base class for the installer. Each transaction code is bound to one method in
@@ -90,24 +90,18 @@ public interface IPackageInstaller extends IInterface {
             }
 
             @Override
-            public void setSessionAllowed(int resolutionResult, boolean isDefault) throws RemoteException {
+            public void setSessionAllowed(int sessionId, boolean allowed) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    int i;
                     _data.writeInterfaceToken(PackageInstallerStub.DESCRIPTOR);
-                    _data.writeInt(resolutionResult);
-                    if (isDefault) {
-                        i = 1;
-                    } else {
-                        i = 0;
-                    }
-                    _data.writeInt(i);
+                    _data.writeInt(sessionId);
+                    _data.writeInt(allowed ? 1 : 0);
                     if (this.remote.transact(PackageInstallerStub.TRANSACTION_setSessionAllowed, _data, _reply, 0) || PackageInstallerStub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
-                    PackageInstallerStub.getDefaultImpl().setSessionAllowed(resolutionResult, isDefault);
+                    PackageInstallerStub.getDefaultImpl().setSessionAllowed(sessionId, allowed);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -145,17 +139,17 @@ public interface IPackageInstaller extends IInterface {
             }
 
             @Override
-            public void setSessionIcon(int bitmap, Bitmap bitmap2) throws RemoteException {
+            public void setSessionIcon(int sessionId, Bitmap icon) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(PackageInstallerStub.DESCRIPTOR);
-                    _data.writeInt(bitmap);
-                    if (bitmap2 != null) {
+                    _data.writeInt(sessionId);
+                    if (icon != null) {
                         _data.writeInt(1);
                         // A Bitmap can be large, and Binder transactions have a size limit, so a
                         // big icon can make transact fail.
-                        bitmap2.writeToParcel(_data, 0);
+                        icon.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
                     }
@@ -163,7 +157,7 @@ public interface IPackageInstaller extends IInterface {
                         _reply.readException();
                         return;
                     }
-                    PackageInstallerStub.getDefaultImpl().setSessionIcon(bitmap, bitmap2);
+                    PackageInstallerStub.getDefaultImpl().setSessionIcon(sessionId, icon);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -171,18 +165,18 @@ public interface IPackageInstaller extends IInterface {
             }
 
             @Override
-            public void finishSession(int bitmap, String bitmap2) throws RemoteException {
+            public void finishSession(int status, String error) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(PackageInstallerStub.DESCRIPTOR);
-                    _data.writeInt(bitmap);
-                    _data.writeString(bitmap2);
+                    _data.writeInt(status);
+                    _data.writeString(error);
                     if (this.remote.transact(PackageInstallerStub.TRANSACTION_finishSession, _data, _reply, 0) || PackageInstallerStub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
-                    PackageInstallerStub.getDefaultImpl().finishSession(bitmap, bitmap2);
+                    PackageInstallerStub.getDefaultImpl().finishSession(status, error);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -190,17 +184,17 @@ public interface IPackageInstaller extends IInterface {
             }
 
             @Override
-            public void abandonSession(int resolutionResult) throws RemoteException {
+            public void abandonSession(int sessionId) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(PackageInstallerStub.DESCRIPTOR);
-                    _data.writeInt(resolutionResult);
+                    _data.writeInt(sessionId);
                     if (this.remote.transact(PackageInstallerStub.TRANSACTION_abandonSession, _data, _reply, 0) || PackageInstallerStub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
-                    PackageInstallerStub.getDefaultImpl().abandonSession(resolutionResult);
+                    PackageInstallerStub.getDefaultImpl().abandonSession(sessionId);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -208,19 +202,19 @@ public interface IPackageInstaller extends IInterface {
             }
 
             @Override
-            public IPackageInstallerSession openSession(int resolutionResult) throws RemoteException {
+            public IPackageInstallerSession openSession(int sessionId) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(PackageInstallerStub.DESCRIPTOR);
-                    _data.writeInt(resolutionResult);
+                    _data.writeInt(sessionId);
                     if (this.remote.transact(PackageInstallerStub.TRANSACTION_openSession, _data, _reply, 0) || PackageInstallerStub.getDefaultImpl() == null) {
                         _reply.readException();
                         // The reply carries a binder, not a Parcelable. asInterface returns null
                         // when the binder is null, or a proxy or local object otherwise.
                         return IPackageInstallerSession.Stub.asInterface(_reply.readStrongBinder());
                     }
-                    return PackageInstallerStub.getDefaultImpl().openSession(resolutionResult);
+                    return PackageInstallerStub.getDefaultImpl().openSession(sessionId);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -228,12 +222,12 @@ public interface IPackageInstaller extends IInterface {
             }
 
             @Override
-            public SessionInfo getSessionInfo(int session) throws RemoteException {
+            public SessionInfo getSessionInfo(int sessionId) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(PackageInstallerStub.DESCRIPTOR);
-                    _data.writeInt(session);
+                    _data.writeInt(sessionId);
                     if (this.remote.transact(PackageInstallerStub.TRANSACTION_getSessionInfo, _data, _reply, 0) || PackageInstallerStub.getDefaultImpl() == null) {
                         _reply.readException();
                         SessionInfo _result;
@@ -245,7 +239,7 @@ public interface IPackageInstaller extends IInterface {
                         }
                         return _result;
                     }
-                    return PackageInstallerStub.getDefaultImpl().getSessionInfo(session);
+                    return PackageInstallerStub.getDefaultImpl().getSessionInfo(sessionId);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -308,17 +302,11 @@ public interface IPackageInstaller extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    IBinder iBinder;
                     _data.writeInterfaceToken(PackageInstallerStub.DESCRIPTOR);
                     // A null callback is written as a null binder. The stub then receives null
-                    // from asInterface.
-                    if (callback != null) {
-                        iBinder = callback.asBinder();
-                    } else {
-                        iBinder = null;
-                    }
-                    // Sent as a strong binder so the server can call back into this process.
-                    _data.writeStrongBinder(iBinder);
+                    // from asInterface. It is sent as a strong binder so the server can call back
+                    // into this process.
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     _data.writeInt(userId);
                     if (this.remote.transact(PackageInstallerStub.TRANSACTION_registerCallbackForUser, _data, _reply, 0) || PackageInstallerStub.getDefaultImpl() == null) {
                         _reply.readException();
@@ -336,14 +324,8 @@ public interface IPackageInstaller extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    IBinder iBinder;
                     _data.writeInterfaceToken(PackageInstallerStub.DESCRIPTOR);
-                    if (callback != null) {
-                        iBinder = callback.asBinder();
-                    } else {
-                        iBinder = null;
-                    }
-                    _data.writeStrongBinder(iBinder);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     if (this.remote.transact(PackageInstallerStub.TRANSACTION_registerCallback, _data, _reply, 0) || PackageInstallerStub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
@@ -408,7 +390,6 @@ public interface IPackageInstaller extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = DESCRIPTOR;
-            boolean _result;
             switch (code) {
                 case TRANSACTION_createSession /*1*/:
                     data.enforceInterface(descriptor);
@@ -440,14 +421,8 @@ public interface IPackageInstaller extends IInterface {
                     data.enforceInterface(descriptor);
                     IPackageInstallerSession _result2 = openSession(data.readInt());
                     reply.writeNoException();
-                    IBinder iBinder;
                     // A null session goes back as a null binder, not as an error.
-                    if (_result2 != null) {
-                        iBinder = _result2.asBinder();
-                    } else {
-                        iBinder = null;
-                    }
-                    reply.writeStrongBinder(iBinder);
+                    reply.writeStrongBinder(_result2 != null ? _result2.asBinder() : null);
                     return true;
                 case TRANSACTION_getSessionInfo /*6*/:
                     data.enforceInterface(descriptor);
@@ -512,21 +487,12 @@ public interface IPackageInstaller extends IInterface {
                     return true;
                 case TRANSACTION_setSessionAllowed /*12*/:
                     data.enforceInterface(descriptor);
-                    int _arg02 = data.readInt();
-                    // _result is shared scratch space here. It holds the decoded boolean argument,
-                    // not a return value.
-                    if (data.readInt() != 0) {
-                        _result = true;
-                    } else {
-                        _result = false;
-                    }
-                    setSessionAllowed(_arg02, _result);
+                    setSessionAllowed(data.readInt(), data.readInt() != 0);
                     reply.writeNoException();
                     return true;
-                // This literal equals IBinder.INTERFACE_TRANSACTION, the standard descriptor
-                // query. Writing the token lets a peer check which interface this binder
-                // implements.
-                case 1598968902:
+                // The standard descriptor query. Writing the token lets a peer check which
+                // interface this binder implements.
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 default:
