@@ -70,9 +70,8 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        ArrayList<AppEntry> arrayList = this.items;
         // A null list counts as empty instead of throwing.
-        return arrayList != null ? arrayList.size() : 0;
+        return this.items != null ? this.items.size() : 0;
     }
 
     @Override
@@ -81,13 +80,13 @@ public class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The attachToRoot argument is false because RecyclerView attaches the item view itself.
         return new AppViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_app, viewGroup, false));
     }
 
     public interface ItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     static class AppViewHolder extends RecyclerView.ViewHolder {

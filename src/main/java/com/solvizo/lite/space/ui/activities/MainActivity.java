@@ -47,7 +47,7 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity implements AppListAdapter.ItemClickListener,
     DrawerLayout.DrawerListener {
   @BindView(R.id.ln_no_app)
-  LinearLayout lnNoFile;
+  LinearLayout lnNoApp;
   @BindView(R.id.ln_banner_ads)
   LinearLayout lnBannerAd;
   @BindView(R.id.ln_bg_exit_app)
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements AppListAdapter.ItemCli
   @BindView(R.id.dl_main)
   DrawerLayout dlMain;
   @BindView(R.id.img_menu_main)
-  ImageView imgMain;
+  ImageView imgMenu;
   @BindView(R.id.ic_remove_ads)
   ImageView imgRemoveAds;
 
@@ -265,9 +265,9 @@ public class MainActivity extends BaseActivity implements AppListAdapter.ItemCli
 
     // With a null or empty list the "no app" view is shown.
     if (appList != null && appList.size() > 0) {
-      lnNoFile.setVisibility(View.GONE);
+      lnNoApp.setVisibility(View.GONE);
     } else {
-      lnNoFile.setVisibility(View.VISIBLE);
+      lnNoApp.setVisibility(View.VISIBLE);
     }
   }
 

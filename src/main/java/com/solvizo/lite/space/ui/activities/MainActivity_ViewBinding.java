@@ -38,14 +38,14 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lnNoFile = Utils.findRequiredViewAsType(source, R.id.ln_no_app, "field 'lnNoFile'", LinearLayout.class);
+    target.lnNoApp = Utils.findRequiredViewAsType(source, R.id.ln_no_app, "field 'lnNoApp'", LinearLayout.class);
     target.lnBannerAd = Utils.findRequiredViewAsType(source, R.id.ln_banner_ads, "field 'lnBannerAd'", LinearLayout.class);
     target.lnGoodBye = Utils.findRequiredViewAsType(source, R.id.ln_bg_exit_app, "field 'lnGoodBye'", LinearLayout.class);
     target.rvListApp = Utils.findRequiredViewAsType(source, R.id.rv_list_app, "field 'rvListApp'", RecyclerView.class);
     target.dlMain = Utils.findRequiredViewAsType(source, R.id.dl_main, "field 'dlMain'", DrawerLayout.class);
     // This view is both a field and a click source, so it is found once and then cast.
-    view = Utils.findRequiredView(source, R.id.img_menu_main, "field 'imgMain' and method 'onCLickItem'");
-    target.imgMain = Utils.castView(view, R.id.img_menu_main, "field 'imgMain'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_menu_main, "field 'imgMenu' and method 'onCLickItem'");
+    target.imgMenu = Utils.castView(view, R.id.img_menu_main, "field 'imgMenu'", ImageView.class);
     viewMenuMain = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,12 +112,12 @@ public class MainActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.lnNoFile = null;
+    target.lnNoApp = null;
     target.lnBannerAd = null;
     target.lnGoodBye = null;
     target.rvListApp = null;
     target.dlMain = null;
-    target.imgMain = null;
+    target.imgMenu = null;
     target.imgRemoveAds = null;
 
     viewMenuMain.setOnClickListener(null);

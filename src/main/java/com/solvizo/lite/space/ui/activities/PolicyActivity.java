@@ -107,16 +107,16 @@ public class PolicyActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int newProgress) {
       // At 100 the bar is hidden and the style script runs; any other value shows the bar at that
       // percent.
-      if (i == 100) {
+      if (newProgress == 100) {
         progressBar.setVisibility(View.GONE);
         applyPolicyStyle();
         return;
       }
       progressBar.setVisibility(View.VISIBLE);
-      progressBar.setProgress(i);
+      progressBar.setProgress(newProgress);
     }
   }
 
@@ -130,8 +130,8 @@ public class PolicyActivity extends BaseActivity implements View.OnClickListener
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("email", "https://privacy.example/policy");
         webView.loadUrl("javascript:setStyle(" + jsonObject + ")");
-      } catch (Exception ep) {
-        ep.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
     }
   }

@@ -80,7 +80,7 @@ public class AddAppActivityTest {
     shadowOf(main).receiveResult(forResult.intent, Activity.RESULT_OK, null);
     TestApps.idleUntil(() -> main.rvListApp.getChildCount() == 1);
     assertEquals(List.of("Notes"), names(main.rvListApp));
-    assertEquals(android.view.View.GONE, main.lnNoFile.getVisibility());
+    assertEquals(android.view.View.GONE, main.lnNoApp.getVisibility());
   }
 
   @Test

@@ -86,7 +86,7 @@ public class MainActivityTest {
     assertEquals(3, ((GridLayoutManager) main.rvListApp.getLayoutManager()).getSpanCount());
     assertEquals(2, main.rvListApp.getChildCount());
     assertEquals("Chat", ((TextView) main.rvListApp.getChildAt(1).findViewById(R.id.tv_name_app)).getText().toString());
-    assertEquals(View.GONE, main.lnNoFile.getVisibility());
+    assertEquals(View.GONE, main.lnNoApp.getVisibility());
     assertEquals(View.VISIBLE, main.lnBannerAd.getVisibility());
     assertEquals(1, main.lnBannerAd.getChildCount());
     assertEquals(View.VISIBLE, main.imgRemoveAds.getVisibility());
@@ -98,12 +98,12 @@ public class MainActivityTest {
     String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
     assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
     assertEquals(273, shadowOf(main).getLastRequestedPermission().requestCode);
-    assertEquals(View.GONE, main.lnNoFile.getVisibility());
+    assertEquals(View.GONE, main.lnNoApp.getVisibility());
 
     main.onRequestPermissionsResult(273, asked, new int[]{PackageManager.PERMISSION_DENIED});
-    assertEquals(View.GONE, main.lnNoFile.getVisibility());
+    assertEquals(View.GONE, main.lnNoApp.getVisibility());
     main.onRequestPermissionsResult(273, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-    assertEquals(View.VISIBLE, main.lnNoFile.getVisibility());
+    assertEquals(View.VISIBLE, main.lnNoApp.getVisibility());
     assertEquals(View.GONE, main.lnBannerAd.getVisibility());
   }
 
@@ -144,10 +144,10 @@ public class MainActivityTest {
   @Test
   public void drawerOpensAndClosesAndItsEntriesSendTheirIntents() throws Exception {
     MainActivity main = startMain(true);
-    click(main.imgMain);
+    click(main.imgMenu);
     settleDrawer(main);
     assertTrue(main.dlMain.isDrawerOpen(Gravity.LEFT));
-    click(main.imgMain);
+    click(main.imgMenu);
     settleDrawer(main);
     assertFalse(main.dlMain.isDrawerOpen(Gravity.LEFT));
 
@@ -179,7 +179,7 @@ public class MainActivityTest {
   public void backClosesTheDrawerThenExitsThroughTheInterstitial() throws Exception {
     MainActivity main = startMain(true);
     loadInterstitial(main); // no id stored: no ad
-    click(main.imgMain);
+    click(main.imgMenu);
     settleDrawer(main);
     assertTrue(main.dlMain.isDrawerOpen(Gravity.LEFT));
     main.onBackPressed();
