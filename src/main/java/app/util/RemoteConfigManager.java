@@ -264,14 +264,14 @@ public class RemoteConfigManager {
         try {
             JSONArray jsonArray = new JSONObject(output).getJSONArray("ads");
             JSONObject jsonObject = jsonArray.getJSONObject(0);
-            JSONObject jsonObject2 = jsonObject.getJSONObject("start_app");
-            JSONArray adsArray = jsonObject2.getJSONArray("ads");
+            JSONObject placement = jsonObject.getJSONObject("start_app");
+            JSONArray adsArray = placement.getJSONArray("ads");
             JSONObject adObject = adsArray.getJSONObject(0);
             String string = adObject.getString("id");
             saveOpenAdsStartId(activity, string);
             Log.e(TAG, "AAAAAAAAAAAAAAAAA: " + string);
-            jsonObject2 = jsonObject.getJSONObject("onResume");
-            adsArray = jsonObject2.getJSONArray("ads");
+            placement = jsonObject.getJSONObject("onResume");
+            adsArray = placement.getJSONArray("ads");
             adObject = adsArray.getJSONObject(0);
             string = adObject.getString("id");
             saveOpenAdsResumeId(activity, string);
